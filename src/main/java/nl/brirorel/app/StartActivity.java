@@ -20,8 +20,7 @@ public class StartActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent startIntent = getIntent();
-        handleIntent(startIntent);
+        handleIntent(getIntent());
     }
 
     @Override
@@ -39,8 +38,7 @@ public class StartActivity extends Activity {
             String path = incomingUrl.startsWith(URL_HOST) ? incomingUrl.substring(URL_HOST.length()) : null;
             if (path == null || (!path.startsWith(PATH_PREFIX_I) && !path.startsWith(PATH_PREFIX_ITEM) && !path.startsWith(PATH_PREFIX_HASH_ITEM))) {
                 // No item URL so just send it to the browser
-                Intent intent = new Intent(Intent.ACTION_VIEW, data);
-                startActivity(intent);
+                startActivity(new Intent(Intent.ACTION_VIEW, data));
                 // Non-item links skip MainActivity entirely.
                 return;
             }
@@ -48,7 +46,7 @@ public class StartActivity extends Activity {
             // Store brirorel URL
             SharedPreferences sharedPreferences = getSharedPreferences("prefs", MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putString("incoming", data.toString());
+            editor.putString("incoming", incomingUrl);
             // commit writes synchronously, so the URL is stored before MainActivity is started
             // below.
             editor.commit();
